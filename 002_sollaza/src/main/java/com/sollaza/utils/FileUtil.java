@@ -1,0 +1,8 @@
+package com.sollaza.utils;
+
+/**
+ * Has no fields or methods.
+ */
+public class FileUtil {
+
+}
