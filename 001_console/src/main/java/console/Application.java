@@ -3,7 +3,7 @@ package console;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = "com.sollaza")
 public class Application {
     public static void main(String [] args) {
         SpringApplication.run(Application.class,args);

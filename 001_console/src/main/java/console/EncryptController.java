@@ -7,7 +7,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
 
-import utils.MD5Util;
+import com.sollaza.utils.MD5Util;
 
 /**
  * MD5实现

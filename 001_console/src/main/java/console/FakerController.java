@@ -6,7 +6,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
-import utils.Faker.ChineseFaker;
+import com.sollaza.utils.Faker.ChineseFaker;
 
 /**
  * 本地接口数据生成器

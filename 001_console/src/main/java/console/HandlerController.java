@@ -7,11 +7,11 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-import utils.AESUtil;
+import com.sollaza.utils.AESUtil;
 import utils.ApixMacro;
 import utils.FuluQueryOrderResp;
-import utils.GZipUtil;
-import utils.MD5Util;
+import com.sollaza.utils.GZipUtil;
+import com.sollaza.utils.MD5Util;
 
 @RestController
 public class HandlerController {

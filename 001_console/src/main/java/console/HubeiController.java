@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
-import utils.Hubei.HubeiXmlUtil;
+import com.sollaza.utils.Hubei.HubeiXmlUtil;
 
 @RestController
 public class HubeiController {

@@ -1,5 +1,7 @@
 package utils;
 
+import com.sollaza.utils.MD5Util;
+
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;

@@ -40,7 +40,7 @@ class EncryptController {
         log.info("----EncryptController   init -------------");
     }
 
-    static Logger log = LoggerFactory.getLogger(CaptchaController.class);
+    static Logger log = LoggerFactory.getLogger(EncryptController.class);
 
 
     @RequestMapping(value="/md5/t",method = RequestMethod.GET)

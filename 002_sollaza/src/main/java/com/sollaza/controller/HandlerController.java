@@ -55,7 +55,7 @@ public class HandlerController {
         String aes_str = "";
         try{
             System.out.println(content);
-            byte[] gzipContent = AESUtil.compressToByte(content);
+            byte[] gzipContent = GZipUtil.compressToByte(content);
             aes_str = new String(Base64.getEncoder().encode(gzipContent),"utf-8");
             System.out.println(aes_str);
         }catch (Throwable e){
