@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Order query response with order fields and a list of cards. Each order property exists twice, as
- * a capitalised field and as a lowercase field. Getters read the capitalised fields and setters
- * write the lowercase ones. Cards is the exception: its getter and setter use the same field.
+ * a capitalised field and as a lowercase field. Getters read and setters write the capitalised
+ * fields.
  */
 public class FuluQueryOrderResp implements Serializable {
   /**
@@ -14,8 +14,7 @@ public class FuluQueryOrderResp implements Serializable {
    */
   private static final long serialVersionUID = -1L;
   /**
-   * These fields are read by the getters, equals, hashCode and toString. Apart from setCards, no
-   * method in this class writes them.
+   * These fields are read by the getters, equals, hashCode and toString, and written by the setters.
    */
   private String OrderId;
   private String ProductId;
@@ -27,7 +26,7 @@ public class FuluQueryOrderResp implements Serializable {
   private String PurchasePrice;
   private List<Card> Cards;
   /**
-   * These fields are written by the setters. No method in this class reads them.
+   * No method in this class reads or writes these fields.
    */
   private String status;
   private String orderId;
@@ -39,35 +38,35 @@ public class FuluQueryOrderResp implements Serializable {
   private String finishTime;
 
   public void setStatus(String status) {
-    this.status = status;
+    this.Status = status;
   }
 
   public void setOrderId(String orderId) {
-    this.orderId = orderId;
+    this.OrderId = orderId;
   }
 
   public void setProductId(String productId) {
-    this.productId = productId;
+    this.ProductId = productId;
   }
 
   public void setBuyNum(String buyNum) {
-    this.buyNum = buyNum;
+    this.BuyNum = buyNum;
   }
 
   public void setCreateTime(String createTime) {
-    this.createTime = createTime;
+    this.CreateTime = createTime;
   }
 
   public void setFinishTime(String finishTime) {
-    this.finishTime = finishTime;
+    this.FinishTime = finishTime;
   }
 
   public void setStatusMsg(String statusMsg) {
-    this.statusMsg = statusMsg;
+    this.StatusMsg = statusMsg;
   }
 
   public void setPurchasePrice(String purchasePrice) {
-    this.purchasePrice = purchasePrice;
+    this.PurchasePrice = purchasePrice;
   }
 
   public String getOrderId() {
@@ -106,9 +105,6 @@ public class FuluQueryOrderResp implements Serializable {
     return Cards;
   }
 
-  /**
-   * This is the only setter that writes a field a getter reads.
-   */
   public void setCards(List<Card> cards) {
     this.Cards = cards;
   }
@@ -434,7 +430,7 @@ public class FuluQueryOrderResp implements Serializable {
   public FuluQueryOrderResp() {}
 
     /**
-     * A card entry with number, password and deadline. Unlike the outer class, each setter here
+     * A card entry with number, password and deadline. As in the outer class, each setter here
      * writes the field its getter reads.
      */
     public static class Card {
