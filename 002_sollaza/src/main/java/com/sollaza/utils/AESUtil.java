@@ -2,6 +2,7 @@ package com.sollaza.utils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HexFormat;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,19 +25,11 @@ public final class AESUtil {
      * Two upper-case hex digits a byte.
      */
     public static String parseByte2HexStr(byte[] buf) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : buf) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return HexFormat.of().withUpperCase().formatHex(buf);
     }
 
     public static byte[] parseHexStr2Byte(String hexStr) {
-        byte[] result = new byte[hexStr.length() / 2];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = (byte) Integer.parseInt(hexStr.substring(i * 2, i * 2 + 2), 16);
-        }
-        return result;
+        return HexFormat.of().parseHex(hexStr);
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {
