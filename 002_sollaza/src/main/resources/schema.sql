@@ -37,7 +37,7 @@ CREATE TABLE IF NOT EXISTS es_sync (
     `day` varchar(16),
     is_sync int,
     `count` int,
-    result varchar(255),
+    result varchar(260),
     logical_del int NOT NULL DEFAULT 0,
     create_time datetime,
     update_time datetime

@@ -203,7 +203,8 @@ class InterfaceSyncTest extends ServerTestBase {
         fetcher.fetchInterfaces();
         explainer.explain();
         drainRequests();
-        SERVER.enqueue(new MockResponse().setBody("ok"));
+        String reply = "r".repeat(255);
+        SERVER.enqueue(new MockResponse().setBody(reply));
         mvc.perform(post("/push/interface/list")).andExpect(status().isOk());
         await(() -> jdbc.queryForObject("select count(*) from es_sync where is_sync=1", Integer.class) == 1);
 
@@ -216,7 +217,7 @@ class InterfaceSyncTest extends ServerTestBase {
         assertThat(detail.getString("path")).isEqualTo("/user/:rd1/info");
         assertThat(detail.getJSONArray("param_names")).containsExactly("fields", "lang");
         assertThat(jdbc.queryForMap("select `day`, `count`, result from es_sync"))
-                .containsEntry("day", TODAY).containsEntry("count", 1).containsEntry("result", "200  ok");
+                .containsEntry("day", TODAY).containsEntry("count", 1).containsEntry("result", "200  " + reply);
     }
 
     @Test
