@@ -42,35 +42,35 @@ public class FuluQueryOrderResp implements Serializable {
     // 虚假接口---------------------
 
     public void setStatus(String status) {
-        this.status = status;
+        this.Status = status;
     }
 
     public void setOrderId(String orderId) {
-        this.orderId = orderId;
+        this.OrderId = orderId;
     }
 
     public void setProductId(String productId) {
-        this.productId = productId;
+        this.ProductId = productId;
     }
 
     public void setBuyNum(String buyNum) {
-        this.buyNum = buyNum;
+        this.BuyNum = buyNum;
     }
 
     public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+        this.CreateTime = createTime;
     }
 
     public void setFinishTime(String finishTime) {
-        this.finishTime = finishTime;
+        this.FinishTime = finishTime;
     }
 
     public void setStatusMsg(String statusMsg) {
-        this.statusMsg = statusMsg;
+        this.StatusMsg = statusMsg;
     }
 
     public void setPurchasePrice(String purchasePrice) {
-        this.purchasePrice = purchasePrice;
+        this.PurchasePrice = purchasePrice;
     }
 
     public String getOrderId() {

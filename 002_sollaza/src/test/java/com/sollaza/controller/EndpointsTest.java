@@ -137,6 +137,9 @@ class EndpointsTest extends ServerTestBase {
         assertThat(url.queryParameter("ordertime")).matches("[0-9]{14}");
         assertThat(url.queryParameter("sign")).isEqualTo(
                 call(get("/encrypt/md5/a").param("orderid", "A100").param("ordertime", url.queryParameter("ordertime"))));
+
+        SERVER.enqueue(new MockResponse().setBody("callback got it"));
+        assertThat(utils.ApixMacro.recharge_phone_call_back("1", "A100", "localhost")).isEqualTo("callback got it");
     }
 
     @Test
@@ -145,6 +148,9 @@ class EndpointsTest extends ServerTestBase {
                 .andExpect(jsonPath("$.status").value("成功"))
                 .andExpect(jsonPath("$.orderId").value("123456"))
                 .andExpect(jsonPath("$.purchasePrice").value("10"));
+        utils.FuluQueryOrderResp earlier = new console.HandlerController().fulu_query();
+        assertThat(earlier.getStatus()).isEqualTo("成功");
+        assertThat(earlier.getOrderId()).isEqualTo("123456");
     }
 
     String hubei(String code, String thirdSeq) throws Exception {
