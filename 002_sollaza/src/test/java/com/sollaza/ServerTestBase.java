@@ -24,7 +24,7 @@ import org.springframework.test.web.servlet.MockMvc;
  */
 @SpringBootTest(classes = Application.class, properties = {
         "spring.datasource.url=jdbc:mysql://localhost:3306/sollaza_test?createDatabaseIfNotExist=true",
-        "limit=2"})
+        "limit=2", "day=2"})
 @AutoConfigureMockMvc
 public abstract class ServerTestBase {
 

@@ -41,11 +41,11 @@ public class SyncInterfaceList {
     	
     	if(bt.isRunning()){
     		response.setStatus(403);
-    		return "{\"code\":0001,\"message\":\"其它操作在进行中，请稍后操作\"}";
+    		return "{\"code\":\"0001\",\"message\":\"其它操作在进行中，请稍后操作\"}";
     	}
         new Thread(bt).start();
         response.setStatus(200);
-        return "{\"code\":0000,\"message\":\"同步更新开始\"}";
+        return "{\"code\":\"0000\",\"message\":\"同步更新开始\"}";
     }
 
     
@@ -58,12 +58,12 @@ public class SyncInterfaceList {
     	
     	if(bt.isRunning()){
     		response.setStatus(403);
-    		return "{\"code\":0001,\"message\":\"其它操作在进行中，请稍后操作\"}";
+    		return "{\"code\":\"0001\",\"message\":\"其它操作在进行中，请稍后操作\"}";
     	}
     	
     	response.setStatus(200);
         new Thread(bt).start();
-        return "{\"code\":0000,\"message\":\"解析更新开始\"}";
+        return "{\"code\":\"0000\",\"message\":\"解析更新开始\"}";
     }
     
     
@@ -72,13 +72,13 @@ public class SyncInterfaceList {
     @ResponseBody
     public Object pushInterfaceList(HttpServletResponse response) throws Exception{
     	BaseThread bt = new PushThread(pi,false);
-    	if(pi.isPushIng()){
+    	if(bt.isRunning()){
     		response.setStatus(403);
-    		return "{\"code\":0001,\"message\":\"其它操作在进行中，请稍后操作\"}";
+    		return "{\"code\":\"0001\",\"message\":\"其它操作在进行中，请稍后操作\"}";
     	}
         new Thread(bt).start();
         response.setStatus(200);
-        return "{\"code\":0000,\"message\":\"推送开始\"}";
+        return "{\"code\":\"0000\",\"message\":\"推送开始\"}";
     }
 
 

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.alibaba.fastjson.JSON;
@@ -107,16 +108,16 @@ class InterfaceSyncTest extends ServerTestBase {
         old.getParentFile().mkdirs();
         old.createNewFile();
         enqueuePages();
-        mvc.perform(post("/fetch/interface/list")).andExpect(status().isOk());
+        mvc.perform(post("/fetch/interface/list")).andExpect(status().isOk()).andExpect(jsonPath("$.code").value("0000"));
         await(() -> jdbc.queryForObject("select count(*) from es_fetch_record where flow=2 and status=1", Integer.class) == 2);
 
-        assertThat(Files.readString(new File("es/" + YESTERDAY + "/1-2-1").toPath())).contains("10086", "10087");
-        assertThat(Files.readString(new File("es/" + YESTERDAY + "/1-2-2").toPath())).contains("example.com");
+        assertThat(Files.readString(new File("es/" + YESTERDAY + "/2-2-1").toPath())).contains("10086", "10087");
+        assertThat(Files.readString(new File("es/" + YESTERDAY + "/2-2-2").toPath())).contains("example.com");
         assertThat(old.getParentFile()).doesNotExist();
-        SERVER.takeRequest();
+        assertThat(JSON.parseObject(SERVER.takeRequest().getBody().readUtf8())).containsEntry("day", 2);
         SERVER.takeRequest();
         assertThat(JSON.parseObject(SERVER.takeRequest().getBody().readUtf8()))
-                .containsEntry("page", 2).containsEntry("limit", 2).containsEntry("day", 1);
+                .containsEntry("page", 2).containsEntry("limit", 2).containsEntry("day", 2);
     }
 
     @Test
@@ -124,7 +125,7 @@ class InterfaceSyncTest extends ServerTestBase {
         enqueuePages();
         fetcher.fetchInterfaces();
         int calls = SERVER.getRequestCount();
-        new File("es/" + YESTERDAY + "/1-2-1").delete();
+        new File("es/" + YESTERDAY + "/2-2-1").delete();
         SERVER.enqueue(page(0, 2));
         fetcher.fetchInterfaces();
         assertThat(SERVER.getRequestCount()).isEqualTo(calls + 1);
@@ -147,6 +148,11 @@ class InterfaceSyncTest extends ServerTestBase {
         SERVER.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         fetcher.fetchInterfaces();
         assertThat(fetchRecord(1)).containsEntry("flow", 2).containsEntry("status", 1);
+        assertThat(fetchRecord(2)).containsEntry("flow", 2).containsEntry("status", 2);
+
+        SERVER.enqueue(page(0, 2));
+        SERVER.enqueue(new MockResponse().setBody("<html>bad gateway</html>"));
+        fetcher.fetchInterfaces();
         assertThat(fetchRecord(2)).containsEntry("flow", 2).containsEntry("status", 2);
     }
 
@@ -182,6 +188,23 @@ class InterfaceSyncTest extends ServerTestBase {
         jdbc.update("update es_request set explain_day=?, param_names=?", YESTERDAY, "[\"fields\"]");
         explainer.explain();
         assertThat(requests().get(0)).containsEntry("is_change", 1).containsEntry("param_names", "[\"fields\",\"lang\"]");
+
+        InterFacesExplainerImpl.isExplain = true;
+        explainer.explain();
+        assertThat(explainer.isExplainIng()).isTrue();
+        InterFacesExplainerImpl.isExplain = false;
+    }
+
+    @Test
+    void explainRefreshesChangedNamesOfSamplesWithoutAContentType() throws Exception {
+        for (MockResponse page : new MockResponse[]{page(0, 2), page(0, 2), page(2, 4)}) {
+            SERVER.enqueue(page.setBody(page.getBody().readUtf8().replace("\"contentType\":\"text/plain\",", "")));
+        }
+        fetcher.fetchInterfaces();
+        explainer.explain();
+        jdbc.update("update es_request set explain_day=?, param_names=?", YESTERDAY, "[\"fields\"]");
+        explainer.explain();
+        assertThat(requests().get(0)).containsEntry("is_change", 1).containsEntry("param_names", "[\"fields\",\"lang\"]");
     }
 
     @Test
@@ -195,6 +218,8 @@ class InterfaceSyncTest extends ServerTestBase {
         assertThat(explainer.isLikeid("a1b2c3d4e5f6")).isTrue();
         assertThat(explainer.isLikeid("ab12345")).isFalse();
         assertThat(explainer.isLikeid("info")).isFalse();
+        assertThat(InterFacesExplainerImpl.matchRegx("http://user.xyqb.com/files/8/report(1).txt",
+                explainer.calcRegx("http://user.xyqb.com/files/7/report(1).txt").getRegxPath())).isTrue();
     }
 
     @Test
@@ -251,8 +276,9 @@ class InterfaceSyncTest extends ServerTestBase {
             Thread.sleep(10);
         }
         mvc.perform(post("/explain/interface/list")).andExpect(status().isForbidden())
-                .andExpect(content().string(containsString("其它操作在进行中")));
+                .andExpect(content().string(containsString("其它操作在进行中"))).andExpect(jsonPath("$.code").value("0001"));
         mvc.perform(post("/fetch/interface/list")).andExpect(status().isForbidden());
+        mvc.perform(post("/push/interface/list")).andExpect(status().isForbidden());
         await(() -> true);
     }
 

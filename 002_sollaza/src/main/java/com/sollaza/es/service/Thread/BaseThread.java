@@ -1,5 +1,7 @@
 package com.sollaza.es.service.Thread;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -11,7 +13,7 @@ public abstract class BaseThread implements Runnable {
      * Static, so one flag is shared by every subclass: while any of Fetch, Explain or Push runs,
      * the others skip.
      */
-    protected static boolean isRun = false;
+    protected static final AtomicBoolean isRun = new AtomicBoolean(false);
     protected String ThreadName;
 
     /**
@@ -19,8 +21,7 @@ public abstract class BaseThread implements Runnable {
      * logs and returns.
      */
     public synchronized void publicRun() {
-        if (!isRun) {
-            isRun = true;
+        if (isRun.compareAndSet(false, true)) {
             LOGGER.info("Thread {} tttttttttttttt start", ThreadName);
             try {
                 method();
@@ -28,7 +29,7 @@ public abstract class BaseThread implements Runnable {
                 LOGGER.error("", e);
             } finally {
                 // Reset in finally so a failing method() does not block later runs.
-                isRun = false;
+                isRun.set(false);
             }
             LOGGER.info("Thread {} tttttttttttttt end", ThreadName);
         } else {
@@ -43,6 +44,6 @@ public abstract class BaseThread implements Runnable {
     abstract public void method();
 
     public boolean isRunning() {
-        return isRun;
+        return isRun.get();
     }
 }

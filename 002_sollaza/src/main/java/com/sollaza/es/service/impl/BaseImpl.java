@@ -40,7 +40,8 @@ abstract public class BaseImpl {
     }
 
     public String getDomain(String url) {
-        String domain = url.substring(url.indexOf("://") + 3, url.indexOf("/", 9));
+        // With no path after the host, the domain runs to the end of the URL.
+        String domain = url.substring(url.indexOf("://") + 3, url.indexOf("/", 9) < 0 ? url.length() : url.indexOf("/", 9));
         return domain;
     }
 
@@ -49,15 +50,15 @@ abstract public class BaseImpl {
     }
 
     protected String getPath(String path) {
-        return path.substring(path.indexOf("/", 9), path.length());
+        return path.substring(path.indexOf("/", 9) < 0 ? path.length() : path.indexOf("/", 9), path.length());
     }
 
     protected String getRequestKey(String mehtod, String sys, String uri) {
         String key;
         if (uri.startsWith("https"))
-            key = uri.substring(uri.indexOf("/", 8));
+            key = uri.substring(uri.indexOf("/", 8) < 0 ? uri.length() : uri.indexOf("/", 8));
         else
-            key = uri.substring(uri.indexOf("/", 7));
+            key = uri.substring(uri.indexOf("/", 7) < 0 ? uri.length() : uri.indexOf("/", 7));
 
         key = mehtod + "-" + sys + "-" + (key.startsWith("//") ? key.substring(1) : key);
         return key;

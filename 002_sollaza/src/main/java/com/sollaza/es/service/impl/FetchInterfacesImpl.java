@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +34,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
     /**
      * Static guard so overlapping calls do not fetch twice.
      */
-    private static boolean isFetch = false;
+    private static final AtomicBoolean isFetch = new AtomicBoolean(false);
 
     @Value("${es_apis_url}")
     private String esApisUrl;
@@ -56,8 +57,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
 
     @Override
     public void fetchInterfaces() {
-        if (!isFetch) {
-            isFetch = true;
+        if (isFetch.compareAndSet(false, true)) {
             // Fetches yesterday's data; page and totalPage restart on every run.
             fetchDay = getDate(-1);
             page = 1;
@@ -72,7 +72,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
             } catch (Exception e) {
                 LOGGER.error("", e);
             } finally {
-                isFetch = false;
+                isFetch.set(false);
             }
         }
     }
@@ -107,11 +107,14 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
                 }
             }
             String response = null;
+            EsResponse esResponse = null;
             try {
                 response = http(page, limit, day, totalPage);
+                esResponse = JSON.parseObject(response, EsResponse.class);
             } catch (Exception e) {
                 LOGGER.error("fetch", e);
-                // A failed call marks the page failed and moves on, not stopping the run.
+                // A failed call or an unparsable reply marks the page failed and moves on, not
+                // stopping the run.
                 ef.setFlow(2);
                 ef.setStatus(2);
                 efrImpl.update(ef);
@@ -122,8 +125,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
             ef.setStatus(1);
             efrImpl.update(ef);
 
-            EsResponse esResponse = JSON.parseObject(response, EsResponse.class);
-            if (esResponse.getCode() != null && esResponse.getCode().equals("0000") && esResponse.getData().getTotal() > 0
+            if (esResponse != null && esResponse.getCode() != null && esResponse.getCode().equals("0000") && esResponse.getData().getTotal() > 0
                     && esResponse.getData().getResult() != null && esResponse.getData().getResult().size() > 0) {
 
 
@@ -164,7 +166,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
     }
 
     private int fetchTotal() throws Exception {
-        String response = http(1, limit, 1, 0);
+        String response = http(1, limit, day, 0);
         EsResponse esResponse = JSON.parseObject(response, EsResponse.class);
         // Rounds up: total 95, limit 10 gives 9 + 1 = 10 pages.
         int pageSize = esResponse.getData().getTotal() / limit
@@ -192,6 +194,6 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
 
     @Override
     public boolean isFetchIng() {
-        return isFetch;
+        return isFetch.get();
     }
 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,7 +33,7 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 	private static final Logger LOGGER = LoggerFactory.getLogger(InterFacesExplainerImpl.class);
 	
 	/**
-	 * Reset in finally after every call.
+	 * Reset in finally after every run.
 	 */
 	public static boolean isExplain = false;
 
@@ -74,7 +75,8 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 	@Override
 	public void explain() {
 		// Order: read seven days of files, group URLs into patterns, then store or update each
-		// pattern.
+		// pattern. A call made while a run is in progress returns and leaves the guard set.
+		if(isExplain) return;
 		try {
 			if(!isExplain) {
 				isExplain = true;
@@ -196,7 +198,7 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 					}
 				}else {
 					if(!paramsStr.equals(er.getParamNames())) {
-						if(!contentType.equals(er.getContentType())) {
+						if(!Objects.equals(contentType, er.getContentType())) {
 							LOGGER.warn("=======CONTENT-TYPE NOT EQUAL {} : {}",er.getContentType(),contentType);
 						}
 						er.setBody(JSON.toJSONString(body));
@@ -286,7 +288,8 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 			// Set after the copy to patho, so the path keeps its real scheme.
 			if(i==0)
 				paths[0]="(http:|https:)";
-			pathRegx.append(paths[i]).append(i>=0&&i<length-1?"/":"");
+			// A segment kept as is is quoted, so its dots, brackets and quantifiers match themselves.
+			pathRegx.append(paths[i].equals(patho[i]) ? Pattern.quote(paths[i]) : paths[i]).append(i>=0&&i<length-1?"/":"");
 			pathOri.append(patho[i]).append(i>=0&&i<length-1?"/":"");
 		}
 		err.setRegxPath(pathRegx.toString());

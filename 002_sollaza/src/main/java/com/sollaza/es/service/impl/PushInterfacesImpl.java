@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,7 +39,7 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
      * This static flag is shared by all instances. While it is true, pushInterfaces returns at
      * once, and isPushIng reports its value.
      */
-    private static boolean isPush = false;
+    private static final AtomicBoolean isPush = new AtomicBoolean(false);
     @Value ("${atm_push_url}")
     String atmPushUrl;
     @Autowired
@@ -58,8 +59,7 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
     @Override
     public void pushInterfaces(boolean isSheduler) {
         // A call made while a push is in progress is dropped, not queued.
-        if (!isPush) {
-            isPush = true;
+        if (isPush.compareAndSet(false, true)) {
             // The day is fixed once per call. http() uses this field to look up the same EsSync
             // row that push() found or created.
             day = getDate();
@@ -70,7 +70,7 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
             } finally {
                 // The flag is cleared even when push throws, so one failure does not block later
                 // calls.
-                isPush = false;
+                isPush.set(false);
             }
         }
     }
@@ -93,7 +93,7 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
             }
         }
         new PersistenceUtil();
-        String day = getDate();
+        String day = this.day;
         List<EsSystem> essl = esdImpl.selectAll();
         Map<String, Object> content = new HashMap<>();
 
@@ -186,6 +186,6 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
 
     @Override
     public boolean isPushIng() {
-        return isPush;
+        return isPush.get();
     }
 }
