@@ -40,8 +40,7 @@ abstract public class BaseImpl {
     }
 
     public String getDomain(String url) {
-        // With no path after the host, the domain runs to the end of the URL.
-        String domain = url.substring(url.indexOf("://") + 3, url.indexOf("/", 9) < 0 ? url.length() : url.indexOf("/", 9));
+        String domain = url.substring(url.indexOf("://") + 3, slashOrEnd(url, 9));
         return domain;
     }
 
@@ -50,15 +49,22 @@ abstract public class BaseImpl {
     }
 
     protected String getPath(String path) {
-        return path.substring(path.indexOf("/", 9) < 0 ? path.length() : path.indexOf("/", 9), path.length());
+        return path.substring(slashOrEnd(path, 9), path.length());
+    }
+
+    /**
+     * The first '/' from fromIndex on, or the end of s when a URL has no path after its host.
+     */
+    private int slashOrEnd(String s, int fromIndex) {
+        return s.indexOf("/", fromIndex) < 0 ? s.length() : s.indexOf("/", fromIndex);
     }
 
     protected String getRequestKey(String mehtod, String sys, String uri) {
         String key;
         if (uri.startsWith("https"))
-            key = uri.substring(uri.indexOf("/", 8) < 0 ? uri.length() : uri.indexOf("/", 8));
+            key = uri.substring(slashOrEnd(uri, 8));
         else
-            key = uri.substring(uri.indexOf("/", 7) < 0 ? uri.length() : uri.indexOf("/", 7));
+            key = uri.substring(slashOrEnd(uri, 7));
 
         key = mehtod + "-" + sys + "-" + (key.startsWith("//") ? key.substring(1) : key);
         return key;
