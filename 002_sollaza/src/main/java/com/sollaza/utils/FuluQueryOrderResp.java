@@ -159,29 +159,29 @@ public class FuluQueryOrderResp implements Serializable {
 
         // Breaking out of the label means the field matched. Falling through to return false means
         // it did not.
-        label137: {
+        statusMatches: {
           Object this$Status = this.getStatus();
           Object other$Status = other.getStatus();
           if (this$Status == null) {
             if (other$Status == null) {
-              break label137;
+              break statusMatches;
             }
           } else if (this$Status.equals(other$Status)) {
-            break label137;
+            break statusMatches;
           }
 
           return false;
         }
 
-        label130: {
+        createTimeMatches: {
           Object this$CreateTime = this.getCreateTime();
           Object other$CreateTime = other.getCreateTime();
           if (this$CreateTime == null) {
             if (other$CreateTime == null) {
-              break label130;
+              break createTimeMatches;
             }
           } else if (this$CreateTime.equals(other$CreateTime)) {
-            break label130;
+            break createTimeMatches;
           }
 
           return false;
@@ -207,15 +207,15 @@ public class FuluQueryOrderResp implements Serializable {
           return false;
         }
 
-        label109: {
+        purchasePriceMatches: {
           Object this$PurchasePrice = this.getPurchasePrice();
           Object other$PurchasePrice = other.getPurchasePrice();
           if (this$PurchasePrice == null) {
             if (other$PurchasePrice == null) {
-              break label109;
+              break purchasePriceMatches;
             }
           } else if (this$PurchasePrice.equals(other$PurchasePrice)) {
-            break label109;
+            break purchasePriceMatches;
           }
 
           return false;
@@ -243,29 +243,29 @@ public class FuluQueryOrderResp implements Serializable {
           return false;
         }
 
-        label88: {
+        orderIdMatchesAgain: {
           Object this$orderId = this.getOrderId();
           Object other$orderId = other.getOrderId();
           if (this$orderId == null) {
             if (other$orderId == null) {
-              break label88;
+              break orderIdMatchesAgain;
             }
           } else if (this$orderId.equals(other$orderId)) {
-            break label88;
+            break orderIdMatchesAgain;
           }
 
           return false;
         }
 
-        label81: {
+        purchasePriceMatchesAgain: {
           Object this$purchasePrice = this.getPurchasePrice();
           Object other$purchasePrice = other.getPurchasePrice();
           if (this$purchasePrice == null) {
             if (other$purchasePrice == null) {
-              break label81;
+              break purchasePriceMatchesAgain;
             }
           } else if (this$purchasePrice.equals(other$purchasePrice)) {
-            break label81;
+            break purchasePriceMatchesAgain;
           }
 
           return false;
@@ -335,49 +335,48 @@ public class FuluQueryOrderResp implements Serializable {
 
   /**
    * Uses the same getters as equals, so equal objects get equal hashes. Each step computes result
-   * * 59 + field hash, with null counting as 0, and int overflow wraps silently. PRIME is never
-   * read; 59 is written inline.
+   * * PRIME + field hash, with null counting as 0, and int overflow wraps silently.
    */
   @Override
   public int hashCode() {
     int PRIME = 59;
     int result = 1;
     Object $OrderId = this.getOrderId();
-    result = result * 59 + ($OrderId == null ? 0 : $OrderId.hashCode());
+    result = result * PRIME + ($OrderId == null ? 0 : $OrderId.hashCode());
     Object $ProductId = this.getProductId();
-    result = result * 59 + ($ProductId == null ? 0 : $ProductId.hashCode());
+    result = result * PRIME + ($ProductId == null ? 0 : $ProductId.hashCode());
     Object $BuyNum = this.getBuyNum();
-    result = result * 59 + ($BuyNum == null ? 0 : $BuyNum.hashCode());
+    result = result * PRIME + ($BuyNum == null ? 0 : $BuyNum.hashCode());
     Object $Status = this.getStatus();
-    result = result * 59 + ($Status == null ? 0 : $Status.hashCode());
+    result = result * PRIME + ($Status == null ? 0 : $Status.hashCode());
     Object $CreateTime = this.getCreateTime();
-    result = result * 59 + ($CreateTime == null ? 0 : $CreateTime.hashCode());
+    result = result * PRIME + ($CreateTime == null ? 0 : $CreateTime.hashCode());
     Object $FinishTime = this.getFinishTime();
-    result = result * 59 + ($FinishTime == null ? 0 : $FinishTime.hashCode());
+    result = result * PRIME + ($FinishTime == null ? 0 : $FinishTime.hashCode());
     Object $StatusMsg = this.getStatusMsg();
-    result = result * 59 + ($StatusMsg == null ? 0 : $StatusMsg.hashCode());
+    result = result * PRIME + ($StatusMsg == null ? 0 : $StatusMsg.hashCode());
     Object $PurchasePrice = this.getPurchasePrice();
-    result = result * 59 + ($PurchasePrice == null ? 0 : $PurchasePrice.hashCode());
+    result = result * PRIME + ($PurchasePrice == null ? 0 : $PurchasePrice.hashCode());
     Object $Cards = this.getCards();
-    result = result * 59 + ($Cards == null ? 0 : $Cards.hashCode());
+    result = result * PRIME + ($Cards == null ? 0 : $Cards.hashCode());
     // The last eight terms call the same getters again, so each of those values enters the hash
     // twice.
     Object $status = this.getStatus();
-    result = result * 59 + ($status == null ? 0 : $status.hashCode());
+    result = result * PRIME + ($status == null ? 0 : $status.hashCode());
     Object $orderId = this.getOrderId();
-    result = result * 59 + ($orderId == null ? 0 : $orderId.hashCode());
+    result = result * PRIME + ($orderId == null ? 0 : $orderId.hashCode());
     Object $purchasePrice = this.getPurchasePrice();
-    result = result * 59 + ($purchasePrice == null ? 0 : $purchasePrice.hashCode());
+    result = result * PRIME + ($purchasePrice == null ? 0 : $purchasePrice.hashCode());
     Object $statusMsg = this.getStatusMsg();
-    result = result * 59 + ($statusMsg == null ? 0 : $statusMsg.hashCode());
+    result = result * PRIME + ($statusMsg == null ? 0 : $statusMsg.hashCode());
     Object $createTime = this.getCreateTime();
-    result = result * 59 + ($createTime == null ? 0 : $createTime.hashCode());
+    result = result * PRIME + ($createTime == null ? 0 : $createTime.hashCode());
     Object $buyNum = this.getBuyNum();
-    result = result * 59 + ($buyNum == null ? 0 : $buyNum.hashCode());
+    result = result * PRIME + ($buyNum == null ? 0 : $buyNum.hashCode());
     Object $productId = this.getProductId();
-    result = result * 59 + ($productId == null ? 0 : $productId.hashCode());
+    result = result * PRIME + ($productId == null ? 0 : $productId.hashCode());
     Object $finishTime = this.getFinishTime();
-    result = result * 59 + ($finishTime == null ? 0 : $finishTime.hashCode());
+    result = result * PRIME + ($finishTime == null ? 0 : $finishTime.hashCode());
     return result;
   }
 
@@ -528,11 +527,11 @@ public class FuluQueryOrderResp implements Serializable {
         int PRIME = 59;
         int result = 1;
         Object $CardNumber = this.getCardNumber();
-        result = result * 59 + ($CardNumber == null ? 0 : $CardNumber.hashCode());
+        result = result * PRIME + ($CardNumber == null ? 0 : $CardNumber.hashCode());
         Object $CardPwd = this.getCardPwd();
-        result = result * 59 + ($CardPwd == null ? 0 : $CardPwd.hashCode());
+        result = result * PRIME + ($CardPwd == null ? 0 : $CardPwd.hashCode());
         Object $CardDeadline = this.getCardDeadline();
-        result = result * 59 + ($CardDeadline == null ? 0 : $CardDeadline.hashCode());
+        result = result * PRIME + ($CardDeadline == null ? 0 : $CardDeadline.hashCode());
         return result;
       }
 
