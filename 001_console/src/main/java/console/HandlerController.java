@@ -27,14 +27,14 @@ public class HandlerController {
     }
 
     @RequestMapping(value = "/ungzipbuild", method = RequestMethod.POST)
-    public String gzipbuild(@RequestParam String content,@RequestParam String key) throws Exception {
+    public String ungzipbuild(@RequestParam String content,@RequestParam String key) throws Exception {
         System.out.println(content);
         String _content = GZipUtil.uncompressToString(AESUtil.decryptAfterBase64DecodeToByte(content,key));
         System.out.println(_content);
         return _content;
     }
     @RequestMapping(value = "/gzipbuild", method = RequestMethod.POST)
-    public String ungzipbuild(@RequestParam String content,@RequestParam String key) throws Exception {
+    public String gzipbuild(@RequestParam String content,@RequestParam String key) throws Exception {
         System.out.println(content);
         byte[] gzipContent = GZipUtil.compressToByte(content);
         String aes_str = AESUtil.encryptAndBase64Encode(gzipContent,key);

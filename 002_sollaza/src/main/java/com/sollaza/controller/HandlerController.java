@@ -32,7 +32,7 @@ public class HandlerController {
     }
 
     @RequestMapping(value = "/ungzipbuild", method = RequestMethod.POST)
-    public String gzipbuild(@RequestParam String content,
+    public String ungzipbuild(@RequestParam String content,
                         @RequestParam String key) throws Exception {
         System.out.println(content);
         String _content = GZipUtil.uncompressToString(AESUtil.decryptAfterBase64DecodeToByte(content, key));
@@ -41,7 +41,7 @@ public class HandlerController {
     }
 
     @RequestMapping(value = "/gzipbuild", method = RequestMethod.POST)
-    public String ungzipbuild(@RequestParam String content,
+    public String gzipbuild(@RequestParam String content,
                           @RequestParam String key) throws Exception {
         System.out.println(content);
         byte[] gzipContent = GZipUtil.compressToByte(content);
