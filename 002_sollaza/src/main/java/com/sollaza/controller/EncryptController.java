@@ -90,8 +90,7 @@ class EncryptController {
     }
 
     private String sign(Map<String ,Object> value,String apiKey){
-        TreeMap<String,Object> tree = (TreeMap) value;
-        String signStr = Joiner.on("&").withKeyValueSeparator("=").join(tree);
+        String signStr = Joiner.on("&").withKeyValueSeparator("=").join(value);
         return Hashing.md5().newHasher().putString(signStr+"&key="+apiKey,Charsets.UTF_8).hash().toString().toUpperCase();
     }
 

@@ -36,7 +36,7 @@ public final class ApixMacro {
         System.out.println(sign);
         System.out.println(state);
         System.out.println(response);
-        return String.valueOf(response.body().string());
+        return response.body().string();
     }
 
     /**

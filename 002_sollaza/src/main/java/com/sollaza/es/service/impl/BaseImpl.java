@@ -71,7 +71,6 @@ abstract public class BaseImpl {
     }
 
     protected String getDate() {
-        Date cdate = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(new Date());
     }

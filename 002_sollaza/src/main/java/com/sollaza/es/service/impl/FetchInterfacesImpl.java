@@ -162,7 +162,7 @@ public class FetchInterfacesImpl extends BaseImpl implements FetchInterfaces {
                 .addHeader("cache-control", "no-cache").post(body).build();
 
         Response response = client.newCall(request).execute();
-        return String.valueOf(response.body().string());
+        return response.body().string();
     }
 
     private int fetchTotal() throws Exception {

@@ -130,9 +130,9 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 				if (maps.containsKey(key)) {
 					Map<String, Object> esreq = (Map<String, Object>) maps.get(key);
 					Map<String, Object> body = mergetMap((Map<String, Object>) esreq.get(BODY),
-							(HashMap<String, Object>) JSON.parseObject(er.getExtraInfo().getBody(), HashMap.class));
+							JSON.parseObject(er.getExtraInfo().getBody(), HashMap.class));
 					Map<String, Object> routerParameter = mergetMap((Map<String, Object>) esreq.get(ROUTER_PARAMS),
-							(HashMap<String, Object>) JSON.parseObject(er.getExtraInfo().getRouterParameter(),HashMap.class));
+							JSON.parseObject(er.getExtraInfo().getRouterParameter(),HashMap.class));
 					esreq.put(BODY, body);
 					esreq.put(ROUTER_PARAMS, routerParameter);
 					maps.put(key, esreq);
@@ -142,8 +142,8 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 					esreq.put(REQUEST_URL, urlDecode(er.getExtraInfo().getUri()));
 					esreq.put(CONTENT_TYPE, er.getExtraInfo().getContentType());
 					esreq.put(TYPE, er.getExtraInfo().getMethod());
-					esreq.put(BODY, (HashMap<String, Object>) JSON.parseObject(er.getExtraInfo().getBody(), HashMap.class));
-					esreq.put(ROUTER_PARAMS, (HashMap<String, Object>)JSON.parseObject(er.getExtraInfo().getRouterParameter(), HashMap.class));
+					esreq.put(BODY, JSON.parseObject(er.getExtraInfo().getBody(), HashMap.class));
+					esreq.put(ROUTER_PARAMS, JSON.parseObject(er.getExtraInfo().getRouterParameter(), HashMap.class));
 					maps.put(key, esreq);
 				}
 			}

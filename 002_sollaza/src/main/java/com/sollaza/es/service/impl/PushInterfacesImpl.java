@@ -8,7 +8,6 @@ import com.sollaza.es.dao.EsRequestDao;
 import com.sollaza.es.dao.EsSyncDao;
 import com.sollaza.es.dao.EsSystemDao;
 import com.sollaza.es.service.PushInterfaces;
-import com.sollaza.utils.file.PersistenceUtil;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -92,12 +91,9 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
                 return;
             }
         }
-        new PersistenceUtil();
-        String day = this.day;
         List<EsSystem> essl = esdImpl.selectAll();
         Map<String, Object> content = new HashMap<>();
 
-        new ArrayList<>();
         int changeTotalCount = 0;
         for (EsSystem es : essl) {
             List<EsRequest> esrl = erdImpl.selectByExplainDay(day, es.getId());
@@ -165,7 +161,7 @@ public class PushInterfacesImpl extends BaseImpl implements PushInterfaces {
                     .post(requestbody)
                     .build();
             Response response = client.newCall(request).execute();
-            String responseBody = String.valueOf(response.body().string());
+            String responseBody = response.body().string();
             LOGGER.info("====================push {} result {} ", day, responseBody);
 
             // Only HTTP 200 marks the day as synced. Any other code still counts as one attempt.
