@@ -52,16 +52,16 @@ public class HandlerController {
 
     @RequestMapping(value = "/r360_build", method = RequestMethod.POST)
     public String r360_build(@RequestParam String content) throws Exception {
-        String aes_str = "";
+        String base64_str = "";
         try{
             System.out.println(content);
             byte[] gzipContent = GZipUtil.compressToByte(content);
-            aes_str = new String(Base64.getEncoder().encode(gzipContent),"utf-8");
-            System.out.println(aes_str);
+            base64_str = new String(Base64.getEncoder().encode(gzipContent),"utf-8");
+            System.out.println(base64_str);
         }catch (Throwable e){
 
         }
-        return aes_str;
+        return base64_str;
     }
 
     @RequestMapping(value = "/md5build", method = RequestMethod.POST)
