@@ -78,14 +78,12 @@ public class InterFacesExplainerImpl extends BaseImpl implements InterfacesExpla
 		// pattern. A call made while a run is in progress returns and leaves the guard set.
 		if(isExplain) return;
 		try {
-			if(!isExplain) {
-				isExplain = true;
-				day=getDate();
-				String[] dates = getLast7Dates();
-				Map<String, Object> maps = read(dates);
-				Map<String, Object> mapf = filter(maps);
-				compareWithBefore(mapf);
-			}
+			isExplain = true;
+			day=getDate();
+			String[] dates = getLast7Dates();
+			Map<String, Object> maps = read(dates);
+			Map<String, Object> mapf = filter(maps);
+			compareWithBefore(mapf);
 			
 		} catch (Exception e) {
 			LOGGER.error("",e);
