@@ -56,7 +56,8 @@ abstract public class BaseImpl {
      * The first '/' from fromIndex on, or the end of s when a URL has no path after its host.
      */
     private int slashOrEnd(String s, int fromIndex) {
-        return s.indexOf("/", fromIndex) < 0 ? s.length() : s.indexOf("/", fromIndex);
+        int slash = s.indexOf("/", fromIndex);
+        return slash < 0 ? s.length() : slash;
     }
 
     protected String getRequestKey(String mehtod, String sys, String uri) {
